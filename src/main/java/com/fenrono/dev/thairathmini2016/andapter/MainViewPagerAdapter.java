@@ -1,0 +1,25 @@
+package com.fenrono.dev.thairathmini2016.andapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+
+import com.fenrono.dev.thairathmini2016.fragment.NewsFragment;
+
+public class MainViewPagerAdapter extends FragmentStatePagerAdapter {
+
+    public MainViewPagerAdapter(FragmentManager fm) {
+        super(fm);
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        NewsFragment fragment = NewsFragment.newInstance(position);
+        return fragment;
+    }
+
+    @Override
+    public int getCount() {
+        return 8;
+    }
+}

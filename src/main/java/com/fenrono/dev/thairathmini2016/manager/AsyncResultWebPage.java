@@ -1,0 +1,6 @@
+package com.fenrono.dev.thairathmini2016.manager;
+
+public interface AsyncResultWebPage {
+    void onSuccess(BodyHtml bodyHtml);
+    void onFail();
+}
