@@ -19,17 +19,14 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.LocalDate;
-import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.zip.CRC32;
@@ -61,15 +58,6 @@ public final class SiteStandIn {
         String body;
         long views;
         long shares;
-    }
-
-    /** Thrown by handlers for a malformed query parameter; answered with 400. */
-    private static final class BadRequest extends Exception {
-        private static final long serialVersionUID = 1L;
-
-        BadRequest(String message) {
-            super(message);
-        }
     }
 
     private final List<Article> articles; // newest first
@@ -121,39 +109,24 @@ public final class SiteStandIn {
 
     private static List<Article> read(String dataFile) throws IOException {
         List<Article> list = new ArrayList<>();
-        Set<Long> ids = new HashSet<>();
         LocalDate today = LocalDate.now();
         List<String> lines = Files.readAllLines(Paths.get(dataFile), StandardCharsets.UTF_8);
         for (int n = 0; n < lines.size(); n++) {
-            String line = lines.get(n).replace("\uFEFF", "");
+            String line = lines.get(n);
             if (line.trim().isEmpty() || line.startsWith("#")) {
                 continue;
             }
-            String where = dataFile + ":" + (n + 1) + ": ";
             String[] f = line.split("\t", -1);
-            if (f.length != 7) {
-                throw new IOException(where + "expected 7 tab-separated columns, found " + f.length);
-            }
-            try {
-                Article a = new Article();
-                a.id = Long.parseLong(f[0].trim());
-                a.category = f[1].trim();
-                String date = f[2].trim();
-                a.date = date.matches("-?\\d+") ? today.minusDays(Long.parseLong(date)) : LocalDate.parse(date);
-                a.title = f[3].trim();
-                a.body = f[4].trim();
-                a.views = Long.parseLong(f[5].trim());
-                a.shares = Long.parseLong(f[6].trim());
-                if (!CATEGORIES.containsKey(a.category)) {
-                    throw new IOException(where + "unknown category " + a.category);
-                }
-                if (!ids.add(a.id)) {
-                    throw new IOException(where + "duplicate id " + a.id);
-                }
-                list.add(a);
-            } catch (NumberFormatException | DateTimeParseException e) {
-                throw new IOException(where + e.getMessage(), e);
-            }
+            Article a = new Article();
+            a.id = Long.parseLong(f[0].trim());
+            a.category = f[1].trim();
+            String date = f[2].trim();
+            a.date = date.matches("\\d+") ? today.minusDays(Long.parseLong(date)) : LocalDate.parse(date);
+            a.title = f[3].trim();
+            a.body = f[4].trim();
+            a.views = Long.parseLong(f[5].trim());
+            a.shares = Long.parseLong(f[6].trim());
+            list.add(a);
         }
         list.sort(NEWEST);
         return list;
@@ -163,10 +136,6 @@ public final class SiteStandIn {
 
     private void handle(HttpExchange ex) throws IOException {
         try {
-            if (!"GET".equals(ex.getRequestMethod())) {
-                send(ex, 405, "text/plain; charset=utf-8", "Method Not Allowed\n".getBytes(StandardCharsets.UTF_8));
-                return;
-            }
             String path = ex.getRequestURI().getPath();
             Map<String, String> query = query(ex.getRequestURI().getRawQuery());
             String html = null;
@@ -192,8 +161,6 @@ public final class SiteStandIn {
             } else {
                 send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
             }
-        } catch (BadRequest e) {
-            send(ex, 400, "text/plain; charset=utf-8", (e.getMessage() + "\n").getBytes(StandardCharsets.UTF_8));
         } finally {
             ex.close();
         }
@@ -207,7 +174,7 @@ public final class SiteStandIn {
         }
     }
 
-    private static Map<String, String> query(String raw) throws BadRequest {
+    private static Map<String, String> query(String raw) throws UnsupportedEncodingException {
         Map<String, String> map = new HashMap<>();
         if (raw == null) {
             return map;
@@ -216,11 +183,7 @@ public final class SiteStandIn {
             int eq = pair.indexOf('=');
             String key = eq < 0 ? pair : pair.substring(0, eq);
             String value = eq < 0 ? "" : pair.substring(eq + 1);
-            try {
-                map.putIfAbsent(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
-            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
-                throw new BadRequest("bad query string: " + raw);
-            }
+            map.putIfAbsent(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
         }
         return map;
     }
@@ -256,19 +219,11 @@ public final class SiteStandIn {
         sb.append("</ol>\n</div>\n");
     }
 
-    private String news(String category, String page) throws BadRequest {
+    private String news(String category, String page) {
         if (!CATEGORIES.containsKey(category)) {
             return null;
         }
-        int n;
-        try {
-            n = page == null ? 1 : Integer.parseInt(page);
-        } catch (NumberFormatException e) {
-            n = 0;
-        }
-        if (n < 1) {
-            throw new BadRequest("page must be a number >= 1: " + page);
-        }
+        int n = page == null ? 1 : Integer.parseInt(page);
         List<Article> inCategory = new ArrayList<>();
         for (Article a : articles) {
             if (a.category.equals(category)) {
@@ -336,13 +291,8 @@ public final class SiteStandIn {
         return close(sb);
     }
 
-    private String newspaper(String date) throws BadRequest {
-        LocalDate day;
-        try {
-            day = LocalDate.parse(date == null ? "" : date);
-        } catch (DateTimeParseException e) {
-            throw new BadRequest("date must be yyyy-MM-dd: " + date);
-        }
+    private String newspaper(String date) {
+        LocalDate day = LocalDate.parse(date);
         List<Article> ofDay = new ArrayList<>();
         for (Article a : articles) {
             if (a.date.equals(day)) {

@@ -95,9 +95,8 @@ public class NewsFragment extends Fragment {
 
     private void initColumn(final String category) {
         columnManager = new ColumnManager(category);
-        positionAdmob = new Random().nextInt(10);
         columnAdapter = new ColumnListItemAdapter();
-        columnAdapter.setPositionRandomAdmob(positionAdmob);
+        placeAdmob();
         columnAdapter.setCollectionModel(columnManager.getModel());
         listView.setAdapter(columnAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -133,6 +132,7 @@ public class NewsFragment extends Fragment {
             public void onSuccess(ItemCollectionModel items, BodyHtml bodyHtml) {
                 if (pageToLoad == 1) {
                     columnManager.setModel(items);
+                    placeAdmob();
                 } else if (items.getItemModel().isEmpty()) {
                     stopLoadMore();
                 } else {
@@ -152,6 +152,12 @@ public class NewsFragment extends Fragment {
                 columnAdapter.notifyDataSetChanged();
             }
         }).execute(url);
+    }
+
+    /** The ad row goes at a random position among the rows of news. */
+    private void placeAdmob() {
+        positionAdmob = new Random().nextInt(Math.max(1, columnManager.getCount()));
+        columnAdapter.setPositionRandomAdmob(positionAdmob);
     }
 
     private void stopLoadMore() {
