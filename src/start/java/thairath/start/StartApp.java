@@ -86,7 +86,7 @@ public class StartApp {
     }
 
     /** The ListView of the pager's current page, or null before it is made. */
-    static ListView pageList(MainActivity activity, int pagerId) {
+    public static ListView pageList(MainActivity activity, int pagerId) {
         ViewPager pager = (ViewPager) activity.findViewById(pagerId);
         if (pager.getAdapter() == null || pager.getAdapter().getCount() == 0) {
             return null;
@@ -96,7 +96,7 @@ public class StartApp {
         return page.getView() instanceof ListView ? (ListView) page.getView() : null;
     }
 
-    static void screenshot(MainActivity activity, String file) throws Exception {
+    public static void screenshot(MainActivity activity, String file) throws Exception {
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));
