@@ -83,8 +83,11 @@ public class DialogSearchFragment extends DialogFragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position == 0) {
+                    return; // the ad row; each result sits one row lower
+                }
                 OnSelectItemChangeListener listener = (OnSelectItemChangeListener) getActivity();
-                listener.OnSelectionColumnsChanged(itemCollectionModel.getItemModel().get(position));
+                listener.OnSelectionColumnsChanged(itemCollectionModel.getItemModel().get(position - 1));
             }
         });
         search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -127,6 +130,7 @@ public class DialogSearchFragment extends DialogFragment {
         public void onSuccess(ItemCollectionModel collectionModel, BodyHtml bodyHtml) {
             itemCollectionModel = collectionModel;
             columnListItemAdapter.setCollectionModel(collectionModel);
+            columnListItemAdapter.setLoadMore(false);
             columnListItemAdapter.notifyDataSetChanged();
             progress.setVisibility(View.GONE);
         }
