@@ -68,13 +68,22 @@ public final class AppHost {
         long end = System.currentTimeMillis() + timeoutMs;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
+            if (holds(condition)) {
                 return true;
             }
             if (System.currentTimeMillis() > end) {
                 return false;
             }
             Thread.sleep(50);
+        }
+    }
+
+    /** A condition on views that are not made yet does not hold yet. */
+    private static boolean holds(Callable<Boolean> condition) throws Exception {
+        try {
+            return condition.call();
+        } catch (NullPointerException e) {
+            return false;
         }
     }
 }
