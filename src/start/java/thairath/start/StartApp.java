@@ -42,7 +42,7 @@ public class StartApp {
             final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
             AppHost.waitFor(() -> activity.findViewById(R.id.progressTopNews).getVisibility() == View.GONE
                     && (activity.findViewById(android.support.design.R.id.snackbar_text) != null
-                    || pageList(activity, R.id.viewPagerMain).getChildCount() > 1), 20000);
+                    || pageList(activity, R.id.viewPagerMain).findViewById(R.id.tvTopic) != null), 20000);
             print(activity);
             screenshot(activity, "target/screen.png");
         } finally {
