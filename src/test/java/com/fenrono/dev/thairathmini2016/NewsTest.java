@@ -2,10 +2,13 @@ package com.fenrono.dev.thairathmini2016;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,9 +18,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import thairath.start.AppHost;
 
@@ -81,8 +87,13 @@ public class NewsTest extends AppTest {
         ViewPager pager = (ViewPager) activity.findViewById(R.id.viewPagerMain);
         tabs.getTabAt(7).select();
         assertEquals(7, pager.getCurrentItem());
-        await(() -> page(activity, R.id.viewPagerMain).getCount() == 6);
+        // five headlines under the photo gallery, and the day's front page as the footer
+        await(() -> page(activity, R.id.viewPagerMain).getCount() == 7);
         ListView list = page(activity, R.id.viewPagerMain);
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+        WebView front = (WebView) list.getAdapter().getView(6, null, list);
+        assertTrue(shadowOf(front).getLastLoadDataWithBaseURL().data
+                .contains("src=\"http://www.thairath.co.th/media/newspaper-" + today + ".png\""));
         assertEquals("/content/800105", row(list, 1).getUrlContent());
         assertEquals("/content/800101", row(list, 5).getUrlContent());
         list.performItemClick(null, 2, 2);

@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -37,6 +38,7 @@ public class NewsFragment extends Fragment {
     private ColumnManager columnManager;
     private ColumnListItemAdapter columnAdapter;
     private MultiColumnListItemAdapter newsPaperAdapter;
+    private WebView newsPaperView;
     private int positionAdmob;
     private int page = 1;
     private boolean loading;
@@ -64,6 +66,9 @@ public class NewsFragment extends Fragment {
 
     private void initNewsPaper() {
         newsPaperAdapter = new MultiColumnListItemAdapter();
+        // the day's front page, below the headlines
+        newsPaperView = new WebView(getContext());
+        listView.addFooterView(newsPaperView, null, false);
         listView.setAdapter(newsPaperAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -85,6 +90,9 @@ public class NewsFragment extends Fragment {
                 items.getItemModel().add(0, new ItemModel());
                 newsPaperAdapter.setCollectionModel(items);
                 newsPaperAdapter.notifyDataSetChanged();
+                newsPaperView.loadDataWithBaseURL(
+                        "file:///android_asset/",
+                        bodyHtml.getBodyHtml(), "text/html", "utf-8", null);
             }
 
             @Override
