@@ -37,21 +37,12 @@ public class NewsTest extends AppTest {
     @Test
     public void categoryLoadsMoreToTheEndAndOpensTappedRow() throws Exception {
         final MainActivity activity = startMain();
-        await(() -> page(activity, R.id.viewPagerMain).getCount() == 11);
-        final ListView list = page(activity, R.id.viewPagerMain);
-        list.setSelection(10);
-        await(() -> list.getCount() == 21);
-        list.setSelection(20);
-        await(() -> list.getCount() == 24);
+        final ListView list = loadThreePages(activity);
         list.setSelection(23);
         await(() -> list.getAdapter().getItemViewType(23) != 2);
         // 23 articles and the ad row, the load-more row gone after the empty page 4
         assertEquals(24, list.getCount());
-        List<String> urls = new ArrayList<>();
-        for (int i = 0; i < 23; i++) {
-            urls.add(row(list, i).getUrlContent().substring("/content/".length()));
-        }
-        assertEquals(LOCAL, urls);
+        assertEquals(LOCAL, urls(list));
 
         int ad = 0;
         while (list.getAdapter().getItemViewType(ad) != 0) {
@@ -65,6 +56,35 @@ public class NewsTest extends AppTest {
         AppHost.waitFor(() -> false, 200);
         TextView topic = (TextView) list.getChildAt(ad == 0 ? 1 : 0).findViewById(R.id.tvTopic);
         assertEquals("Bangkok opens new skytrain extension", topic.getText().toString());
+    }
+
+    @Test
+    public void categoryKeepsItsLoadedPagesWhenTheActivityIsRecreated() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        loadThreePages(controller.get());
+        AppHost.stopSite();
+        controller.recreate();
+        final MainActivity recreated = controller.get();
+        await(() -> page(recreated, R.id.viewPagerMain).getCount() == 24);
+        assertEquals(LOCAL, urls(page(recreated, R.id.viewPagerMain)));
+    }
+
+    private static ListView loadThreePages(MainActivity activity) throws Exception {
+        await(() -> page(activity, R.id.viewPagerMain).getCount() == 11);
+        final ListView list = page(activity, R.id.viewPagerMain);
+        list.setSelection(10);
+        await(() -> list.getCount() == 21);
+        list.setSelection(20);
+        await(() -> list.getCount() == 24);
+        return list;
+    }
+
+    private static List<String> urls(ListView list) {
+        List<String> urls = new ArrayList<>();
+        for (int i = 0; i < 23; i++) {
+            urls.add(row(list, i).getUrlContent().substring("/content/".length()));
+        }
+        return urls;
     }
 
     @Test

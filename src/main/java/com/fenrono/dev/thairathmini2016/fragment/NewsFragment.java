@@ -30,6 +30,8 @@ import java.util.Random;
 public class NewsFragment extends Fragment {
 
     private static final String ARGS_POSITION = "ARGS_POSITION";
+    private static final String SAVE_INSTANCE_COLUMN = "SAVE_INSTANCE_COLUMN";
+    private static final String SAVE_INSTANCE_PAGE = "SAVE_INSTANCE_PAGE";
     private static final String URL_NEWS = "http://www.thairath.co.th/news/";
     private static final String[] CATEGORIES = {"local", "politic", "foreign", "crime", "business", "sport", "entertain"};
     private static final int PAGE_NEWSPAPER = 7;
@@ -59,7 +61,7 @@ public class NewsFragment extends Fragment {
         if (position == PAGE_NEWSPAPER) {
             initNewsPaper();
         } else {
-            initColumn(CATEGORIES[position]);
+            initColumn(CATEGORIES[position], savedInstanceState);
         }
         return listView;
     }
@@ -101,8 +103,12 @@ public class NewsFragment extends Fragment {
         }).execute(today);
     }
 
-    private void initColumn(final String category) {
+    private void initColumn(final String category, Bundle savedInstanceState) {
         columnManager = new ColumnManager(category);
+        if (savedInstanceState != null) {
+            columnManager.onRestoreInstanceState(savedInstanceState.getBundle(SAVE_INSTANCE_COLUMN));
+            page = savedInstanceState.getInt(SAVE_INSTANCE_PAGE);
+        }
         columnAdapter = new ColumnListItemAdapter();
         placeAdmob();
         columnAdapter.setCollectionModel(columnManager.getModel());
@@ -129,7 +135,18 @@ public class NewsFragment extends Fragment {
                 }
             }
         });
-        loadPage(category, 1);
+        if (savedInstanceState == null) {
+            loadPage(category, 1);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (columnManager != null) {
+            outState.putBundle(SAVE_INSTANCE_COLUMN, columnManager.onSaveInstanceState());
+            outState.putInt(SAVE_INSTANCE_PAGE, page);
+        }
     }
 
     private void loadPage(String category, final int pageToLoad) {
