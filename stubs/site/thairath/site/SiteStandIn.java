@@ -124,12 +124,17 @@ public final class SiteStandIn {
             a.date = date.matches("\\d+") ? today.minusDays(Long.parseLong(date)) : LocalDate.parse(date);
             a.title = f[3].trim();
             a.body = f[4].trim();
-            a.views = Long.parseLong(f[5].trim());
-            a.shares = Long.parseLong(f[6].trim());
+            a.views = count(f[5]);
+            a.shares = count(f[6]);
             list.add(a);
         }
         list.sort(NEWEST);
         return list;
+    }
+
+    /** A count left empty is -1: the article page then has no line of date, views and shares. */
+    private static long count(String field) {
+        return field.trim().isEmpty() ? -1 : Long.parseLong(field.trim());
     }
 
     // ---- routing ----
@@ -275,12 +280,14 @@ public final class SiteStandIn {
         sb.append("<div class=\"row\">\n<div class=\"col-xs-12 col-sm-8 col-md-8 col-lg-8\">\n")
                 .append("<div class=\"breadcrumb\"><a href=\"/home\">หน้าแรก</a> &gt; <a href=\"/news/").append(a.category)
                 .append("\">").append(esc(CATEGORIES.get(a.category))).append("</a></div>\n")
-                .append("<h1 class=\"page-title underline margin-no\">").append(esc(a.title)).append("</h1>\n")
-                .append("<div class=\"search-filter\">\n<div class=\"post-meta\"><time datetime=\"").append(a.date).append("\">")
-                .append(a.date).append("</time></div>\n<div class=\"viewed\">").append(a.views).append("</div>\n")
-                .append("<ul class=\"social-networks\"><li><a href=\"#facebook\">Facebook</a></li><li><a href=\"#twitter\">Twitter</a></li>")
-                .append("<li>").append(a.shares).append(" shares</li></ul>\n</div>\n")
-                .append("<div class=\"page-media\"><figure><img class=\"media-object img-responsive\" src=\"/media/").append(a.id)
+                .append("<h1 class=\"page-title underline margin-no\">").append(esc(a.title)).append("</h1>\n");
+        if (a.views >= 0) {
+            sb.append("<div class=\"search-filter\">\n<div class=\"post-meta\"><time datetime=\"").append(a.date).append("\">")
+                    .append(a.date).append("</time></div>\n<div class=\"viewed\">").append(a.views).append("</div>\n")
+                    .append("<ul class=\"social-networks\"><li><a href=\"#facebook\">Facebook</a></li><li><a href=\"#twitter\">Twitter</a></li>")
+                    .append("<li>").append(a.shares).append(" shares</li></ul>\n</div>\n");
+        }
+        sb.append("<div class=\"page-media\"><figure><img class=\"media-object img-responsive\" src=\"/media/").append(a.id)
                 .append(".png\" alt=\"").append(esc(a.title)).append("\"></figure></div>\n<div class=\"entry-content\">\n");
         for (String paragraph : a.body.split("\\\\n")) {
             if (!paragraph.trim().isEmpty()) {
