@@ -1,7 +1,9 @@
 package com.fenrono.dev.thairathmini2016.fragment;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.design.widget.Snackbar;
 import android.support.v4.app.DialogFragment;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -101,9 +103,11 @@ public class DialogSearchFragment extends DialogFragment {
             }
         });
 
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null || itemCollectionModel.getItemModel() == null) {
             String q = getArguments().getString(ARGS_QUERY);
             loadData(q);
+        } else {
+            asyncResult.onSuccess(itemCollectionModel, null);
         }
 
     }
@@ -112,7 +116,7 @@ public class DialogSearchFragment extends DialogFragment {
     private void loadData(String query) {
         progress.setVisibility(View.VISIBLE);
         loadNewsColumn = new LoadNewsColumn(asyncResult);
-        loadNewsColumn.execute("http://www.thairath.co.th/search?q=" + query);
+        loadNewsColumn.execute("http://www.thairath.co.th/search?q=" + Uri.encode(query));
     }
 
     @Override
@@ -137,7 +141,8 @@ public class DialogSearchFragment extends DialogFragment {
 
         @Override
         public void onFail() {
-
+            progress.setVisibility(View.GONE);
+            Snackbar.make(listView, "เกิดข้อผิดพลาด ไม่สามารถโหลดข้อมูลได้", Snackbar.LENGTH_LONG).show();
         }
     };
 
