@@ -13,9 +13,17 @@ import android.widget.TextView;
 import com.fenrono.dev.thairathmini2016.activity.ChromeActivity;
 import com.fenrono.dev.thairathmini2016.activity.MainActivity;
 import com.fenrono.dev.thairathmini2016.activity.WebViewActivity;
+import com.fenrono.dev.thairathmini2016.manager.BodyHtml;
+import com.fenrono.dev.thairathmini2016.manager.ObservableLoadBodyHtml;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.IOException;
+
+import rx.Observable;
+import rx.observers.TestSubscriber;
 
 import thairath.start.AppHost;
 
@@ -98,7 +106,29 @@ public class ArticleTest extends AppTest {
         click(article, R.id.backHome);
         assertTrue(article.isFinishing());
 
-        WebViewActivity next = start(tapTopView(main, 3));
-        assertEquals(120, ((WebView) next.findViewById(R.id.webView)).getSettings().getTextZoom());
+        final ActivityController<WebViewActivity> next =
+                Robolectric.buildActivity(WebViewActivity.class, tapTopView(main, 3)).setup();
+        assertEquals(120, ((WebView) next.get().findViewById(R.id.webView)).getSettings().getTextZoom());
+
+        // recreated with its article, it still shares the article's own address
+        await(() -> loaded(next.get()) != null);
+        next.recreate();
+        click(next.get(), R.id.share);
+        Intent reshare = shadowOf(next.get()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("http://www.thairath.co.th/content/800101", reshare.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void articleLoadEndsWithThePageOrAnError() {
+        // a page without its line of date, views and shares
+        TestSubscriber<BodyHtml> page = new TestSubscriber<>();
+        Observable.create(new ObservableLoadBodyHtml("/content/800122")).subscribe(page);
+        page.assertNoErrors();
+        page.assertCompleted();
+        assertEquals("ดัชนี S&P 500 ปิดทำสถิติใหม่", page.getOnNextEvents().get(0).getTopic());
+
+        TestSubscriber<BodyHtml> missing = new TestSubscriber<>();
+        Observable.create(new ObservableLoadBodyHtml("/content/800999")).subscribe(missing);
+        missing.assertError(IOException.class);
     }
 }

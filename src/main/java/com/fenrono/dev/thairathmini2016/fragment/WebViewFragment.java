@@ -150,6 +150,7 @@ public class WebViewFragment extends Fragment{
         if(savedInstanceState == null){
             loadWebPage();
         }else if(bodyHtmls != null){
+            URL = String.format(URL, Parcels.<ItemModel>unwrap(getArguments().getParcelable(ARGS_URL_CONTENT)).getUrlContent());
             setWebViewLoadData(bodyHtmls.getBodyHtml());
         }else{
             loadWebPage();

@@ -90,7 +90,10 @@ public class LoadBodyHtml extends AsyncTask<String, Void, String>{
                 content.select(query_title).unwrap();
 
                 //add hr tag to search-filter
-                content.select("div[class=search-filter]").first().appendElement("hr");
+                Element searchFilter = content.select("div[class=search-filter]").first();
+                if(searchFilter != null){
+                    searchFilter.appendElement("hr");
+                }
 
                 //media-object
                 String query_medai_object = "img[class=media-object img-responsive]";
@@ -112,7 +115,10 @@ public class LoadBodyHtml extends AsyncTask<String, Void, String>{
                 img.attr("class", "img-thumbnail");
 
                 //view
-                content.select("div[class=viewed]").first().text("ดู "+content.select("div[class=viewed]").text());
+                Element viewed = content.select("div[class=viewed]").first();
+                if(viewed != null){
+                    viewed.text("ดู "+content.select("div[class=viewed]").text());
+                }
 
                 //video
                 String query_video = "video[class=viewing video-js vjs-default-skin vjs-big-play-centered video-js-fullscreen]";

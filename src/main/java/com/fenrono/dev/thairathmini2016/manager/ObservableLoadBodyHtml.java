@@ -74,7 +74,9 @@ public class ObservableLoadBodyHtml implements Observable.OnSubscribe<BodyHtml> 
                     // page has no title element
                 }
                 content.select(query_title).unwrap();
-                content.select("div[class=search-filter]").first().appendElement("hr");
+                Element searchFilter = content.select("div[class=search-filter]").first();
+                if (searchFilter != null)
+                    searchFilter.appendElement("hr");
 
                 String query_medai_object = "img[class=media-object img-responsive]";
                 content.select(query_medai_object).attr("src", String.format(BASE_URL_IMAGE, content.select(query_medai_object).attr("src")));
@@ -92,7 +94,9 @@ public class ObservableLoadBodyHtml implements Observable.OnSubscribe<BodyHtml> 
                 }
                 img.attr("class","img-thumbnail");
 
-                content.select("div[class=viewed]").first().text("ดู " + content.select("div[class=viewed]").text());
+                Element viewed = content.select("div[class=viewed]").first();
+                if (viewed != null)
+                    viewed.text("ดู " + content.select("div[class=viewed]").text());
 
                 String query_video = "video[class=viewing video-js vjs-default-skin vjs-big-play-centered video-js-fullscreen]";
                 content.select(query_video).attr("poster", String.format(BASE_URL_IMAGE, content.select(query_video).attr("poster")));
@@ -117,6 +121,9 @@ public class ObservableLoadBodyHtml implements Observable.OnSubscribe<BodyHtml> 
 
                 CacheFiles.getInstance().save(kayCache, bodyHtml);
                 subscriber.onNext(bodyHtml);
+                subscriber.onCompleted();
+            } else {
+                subscriber.onError(new IOException("HTTP " + response.code() + " " + response.message()));
             }
         } catch (IOException e) {
             e.printStackTrace();
