@@ -13,6 +13,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenrono.dev.thairathmini2016.activity.MainActivity;
+import com.fenrono.dev.thairathmini2016.manager.AsyncResult;
+import com.fenrono.dev.thairathmini2016.manager.BodyHtml;
+import com.fenrono.dev.thairathmini2016.manager.LoadNewsPaper;
+import com.fenrono.dev.thairathmini2016.model.ItemCollectionModel;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -98,6 +102,25 @@ public class NewsTest extends AppTest {
         await(() -> page(offline, R.id.viewPagerMain).getCount() == 11);
         assertEquals("/content/800104", row(page(offline, R.id.viewPagerMain), 0).getUrlContent());
         assertEquals("/content/800061", row(page(offline, R.id.viewPagerMain), 9).getUrlContent());
+    }
+
+    @Test
+    public void newspaperLoadFailsWithTheSiteUnreachable() throws Exception {
+        AppHost.stopSite();
+        final List<String> result = new ArrayList<>();
+        new LoadNewsPaper(new AsyncResult() {
+            @Override
+            public void onSuccess(ItemCollectionModel items, BodyHtml bodyHtml) {
+                result.add("success");
+            }
+
+            @Override
+            public void onFail() {
+                result.add("fail");
+            }
+        }).execute("2016-06-01");
+        await(() -> !result.isEmpty());
+        assertEquals(Arrays.asList("fail"), result);
     }
 
     @Test

@@ -75,6 +75,7 @@ public class LoadNewsPaper extends AsyncTask<String, Void, String> {
             bodyHtml.setUrlImage("http://www.thairath.co.th" + img.attr("src"));
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return localStringBuilder.toString();
     }
