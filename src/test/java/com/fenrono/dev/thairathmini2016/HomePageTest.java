@@ -14,6 +14,8 @@ import com.fenrono.dev.thairathmini2016.fragment.HomePageFragment;
 import com.fenrono.dev.thairathmini2016.fragment.NewsFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import thairath.start.AppHost;
 
@@ -53,15 +55,22 @@ public class HomePageTest extends AppTest {
     @Test
     public void failedHomeLoadOffersRetry() throws Exception {
         AppHost.stopSite();
-        final MainActivity activity = startMain();
-        await(() -> activity.findViewById(android.support.design.R.id.snackbar_action) != null);
-        assertEquals(View.GONE, activity.findViewById(R.id.progressTopNews).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(android.R.id.empty).getVisibility());
-        assertEquals(0, page(activity, R.id.viewPagerTop).getAdapter().getCount());
+        final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        final MainActivity failed = controller.get();
+        await(() -> failed.findViewById(android.support.design.R.id.snackbar_action) != null);
+        assertEquals(View.GONE, failed.findViewById(R.id.progressTopNews).getVisibility());
+        assertEquals(View.GONE, failed.findViewById(android.R.id.empty).getVisibility());
+        assertEquals(0, page(failed, R.id.viewPagerTop).getAdapter().getCount());
 
+        // recreated, the page loads again, and fails again
+        controller.recreate();
+        final MainActivity activity = controller.get();
+        await(() -> activity.findViewById(android.support.design.R.id.snackbar_action) != null);
         AppHost.startSite();
         activity.findViewById(android.support.design.R.id.snackbar_action).performClick();
         await(() -> page(activity, R.id.viewPagerTop).getAdapter().getCount() == 10);
         assertEquals("/content/800071", row(page(activity, R.id.viewPagerTop), 0).getUrlContent());
+        SimpleImageBanner banner = (SimpleImageBanner) activity.findViewById(R.id.sib_simple_usage);
+        assertEquals(5, banner.getViewPager().getAdapter().getCount());
     }
 }

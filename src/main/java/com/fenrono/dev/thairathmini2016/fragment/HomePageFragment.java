@@ -84,15 +84,15 @@ public class HomePageFragment extends Fragment {
         homePageCollectionModel = new ItemCollectionModel();
         topShareCollectionModel = new ItemCollectionModel();
         topViewCollectionModel = new ItemCollectionModel();
-        decorView = getActivity().getWindow().getDecorView();
     }
 
     private void initInstances(View rootView, Bundle savedInstanceState) {
         ButterKnife.bind(this, rootView);
+        decorView = getActivity().getWindow().getDecorView();
         setRetainInstance(true);
         initTabLayout();
         initViewPager(topShareCollectionModel, topViewCollectionModel);
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null || homePageCollectionModel.getItemModel() == null) {
             loadData();
         }
     }
