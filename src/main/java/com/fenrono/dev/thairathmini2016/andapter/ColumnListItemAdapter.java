@@ -67,13 +67,13 @@ public class ColumnListItemAdapter extends BaseAdapter {
     @Override
     public int getItemViewType(int position) {
         int type;
-        int mLoadMore;
+        int positionLoadMore;
         if (loadMore) {
-            mLoadMore = getCount() - 1;
+            positionLoadMore = getCount() - 1;
         } else {
-            mLoadMore = getCount();
+            positionLoadMore = getCount();
         }
-        if (position == mLoadMore) {
+        if (position == positionLoadMore) {
             type = 2;
         } else if (position == positionRandomAdmob) {
             type = 0;

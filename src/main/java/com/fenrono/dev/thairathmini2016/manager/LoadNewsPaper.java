@@ -22,13 +22,13 @@ public class LoadNewsPaper extends AsyncTask<String, Void, String> {
 
     private AsyncResult asyncResult;
     private ItemCollectionModel itemCollectionModel;
-    private StringBuilder localStringBuilder;
+    private StringBuilder htmlBuilder;
     private BodyHtml bodyHtml;
 
     public LoadNewsPaper(AsyncResult asyncResult) {
         this.asyncResult = asyncResult;
         itemCollectionModel = new ItemCollectionModel();
-        localStringBuilder = new StringBuilder();
+        htmlBuilder = new StringBuilder();
         bodyHtml = new BodyHtml();
     }
 
@@ -59,25 +59,25 @@ public class LoadNewsPaper extends AsyncTask<String, Void, String> {
 
             Elements img = doc.select("div[class=col-xs-12 col-sm-12 col-md-8 col-lg-9]").select("img[class=media-object img-responsive]");
 
-            localStringBuilder.append("<!doctype html><html><head><meta charset=\"utf-8\">" +
+            htmlBuilder.append("<!doctype html><html><head><meta charset=\"utf-8\">" +
                     "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1\">" +
                     "<link rel=\"stylesheet\" type=\"text/css\" href=\"#css/bootstrap.min.css\" />" +
                     "</head><body>");
-            localStringBuilder.append("<div class=\"container\">\n" +
+            htmlBuilder.append("<div class=\"container\">\n" +
                     "<img class=\"center-block img-responsive\" alt=\"Cinque Terre\" src=\"http://www.thairath.co.th")
                     .append(escapeAttribute(img.attr("src"))).append("\" width=\"100%\">\n")
                     .append("</div>");
-            localStringBuilder.append("<hr><h5><a href=").append(doc.location()).append('>')
+            htmlBuilder.append("<hr><h5><a href=").append(doc.location()).append('>')
                     .append("**ข่าวจากเว็บไซต์ www.thairath.co.th").append("</h5>");
-            localStringBuilder.append("</body></html>");
+            htmlBuilder.append("</body></html>");
 
-            bodyHtml.setBodyHtml(localStringBuilder.toString());
+            bodyHtml.setBodyHtml(htmlBuilder.toString());
             bodyHtml.setUrlImage("http://www.thairath.co.th" + img.attr("src"));
         } catch (IOException e) {
             e.printStackTrace();
             return null;
         }
-        return localStringBuilder.toString();
+        return htmlBuilder.toString();
     }
 
     private static String escapeAttribute(String value) {

@@ -106,14 +106,14 @@ public class ObservableLoadBodyHtml implements Observable.OnSubscribe<BodyHtml> 
                 }
 
                 String contentBody = Jsoup.clean(content.outerHtml(), String.format(BASE_URL, ""), contentWhitelist());
-                String comment = "<p><a href=" + doc.location() + ">ที่มา: www.thairath.co.th</a></p><hr>";
+                String footer = "<p><a href=" + doc.location() + ">ที่มา: www.thairath.co.th</a></p><hr>";
 
                 bodyHtml.setBodyHtml(
                         "<!doctype html><html><head><meta charset=\"utf-8\">" +
                         "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1\">" +
                         "<link rel=\"stylesheet\" type=\"text/css\" href=\"css/style.css\" />" +
                         "</head><body>" +
-                        contentBody + comment +
+                        contentBody + footer +
                         "<div class=\"center-note\">\n" +
                         "<p><b>Note:</b> ผู้พัฒนา Application Thairath Mini ไม่มีส่วนเกี่ยวข้องใดๆกับทางไทยรัฐ</p>\n" +
                         "</div>" +
