@@ -14,8 +14,7 @@ public class MainViewPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        NewsFragment fragment = NewsFragment.newInstance(position);
-        return fragment;
+        return NewsFragment.newInstance(position);
     }
 
     @Override

@@ -69,7 +69,7 @@ public class CacheFiles{
         try {
             fis = new FileInputStream(file);
             is = new ObjectInputStream(fis);
-            obj = (Object) is.readObject();
+            obj = is.readObject();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (ClassNotFoundException e) {
