@@ -18,7 +18,7 @@ public class WebViewFallback implements CustomTabActivityHelper.CustomTabFallbac
     @Override
     public void openUri(Activity activity, Uri uri) {
         Intent intent = new Intent(activity, ChromeActivity.class);
-        intent.putExtra("KEY_URL", uri.toString());
+        intent.putExtra(ChromeActivity.KEY_URL, uri.toString());
         activity.startActivity(intent);
     }
 }
