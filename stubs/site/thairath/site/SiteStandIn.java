@@ -35,6 +35,8 @@ import java.util.zip.DeflaterOutputStream;
 public final class SiteStandIn {
 
     private static final int PAGE_SIZE = 10;
+    // Image colours: neighbouring ids differ, and each keeps a white title laid over it readable.
+    private static final int[] COLOURS = {0x1565C0, 0x2E7D32, 0x37474F, 0x6A1B9A, 0xE65100, 0x00838F, 0x4E342E, 0xAD1457};
     private static final Map<String, String> CATEGORIES = new LinkedHashMap<>();
 
     static {
@@ -331,12 +333,12 @@ public final class SiteStandIn {
                 .replace("\"", "&quot;").replace("'", "&#39;");
     }
 
-    // ---- PNG: 32x24 RGB of one colour derived from the name ----
+    // ---- PNG: 32x24 RGB of one colour picked by the name ----
 
     private static byte[] png(String name) throws IOException {
         int w = 32;
         int h = 24;
-        int rgb = name.hashCode() | 0x404040; // keep it away from black
+        int rgb = COLOURS[Math.floorMod(name.hashCode(), COLOURS.length)];
         ByteArrayOutputStream raw = new ByteArrayOutputStream();
         try (DeflaterOutputStream z = new DeflaterOutputStream(raw)) {
             for (int y = 0; y < h; y++) {
